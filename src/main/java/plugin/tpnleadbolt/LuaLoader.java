@@ -1,0 +1,106 @@
+package plugin.tpnleadbolt;
+
+import android.os.Bundle;
+
+import br.com.draderex.tpnads.InterstitialWrapper;
+import br.com.draderex.tpnads.TPNAdNetwork;
+import br.com.draderex.tpnads.TPNInterstitialNetwork;
+import br.com.draderex.tpnlibrary.TPNEnvironment;
+
+import com.apptracker.android.listener.AppModuleListener;
+import com.apptracker.android.track.AppTracker;
+
+/**
+ * Adapter that passes AppTracker callbacks to the single interstitial wrapper; this network offers
+ * interstitials only.
+ */
+public class LuaLoader extends TPNAdNetwork implements TPNInterstitialNetwork {
+    private String screen;
+    private String appId;
+
+    private InterstitialWrapper interstitialWrapper;
+
+    class LeadboltListener implements AppModuleListener {
+        @Override
+        public void onModuleLoaded(String s) {
+
+        }
+
+        @Override
+        public void onModuleFailed(String s, String s1, boolean cachingAd) {
+            // cachingAd marks a failure during caching, which is reported as a failed load; any
+            // other failure is reported as a close, the same event onModuleClosed sends.
+            if(cachingAd) {
+                interstitialWrapper.notifyInterstitialLoaded(false, s);
+            }
+            else {
+                interstitialWrapper.notifyInterstitialClosed();
+            }
+        }
+
+        @Override
+        public void onModuleClosed(String s) {
+            interstitialWrapper.notifyInterstitialClosed();
+        }
+
+        @Override
+        public void onModuleClicked(String s) {
+            interstitialWrapper.notifyClicked();
+        }
+
+        @Override
+        public void onModuleCached(String s) {
+            interstitialWrapper.notifyInterstitialLoaded(true, s);
+        }
+
+        @Override
+        public void onMediaFinished(boolean b) {
+
+        }
+    }
+
+    @Override
+    protected void init(final Bundle args) {
+        appId = args.getString("appId");
+
+        TPNEnvironment.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                // The listener is set before startSession so callbacks raised while the session
+                // starts already have a receiver.
+                AppTracker.setModuleListener(new LeadboltListener());
+                AppTracker.startSession(TPNEnvironment.getActivity(), appId, AppTracker.ENABLE_AUTO_CACHE);
+            }
+        });
+    }
+
+    @Override
+    protected void addWrappers() {
+        wrappers.add(interstitialWrapper = new InterstitialWrapper(this));
+    }
+
+    @Override
+    public void cacheInterstitial(String screen) {
+        // The screen is kept in a field and read only when the runnable runs, so a second call
+        // before then changes which screen gets loaded.
+        this.screen = screen;
+
+        TPNEnvironment.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                AppTracker.loadModuleToCache(TPNEnvironment.getActivity(), LuaLoader.this.screen);
+            }
+        });
+    }
+
+    @Override
+    public void showInterstitial(String zone) {
+
+    }
+
+    @Override
+    public boolean hasInterstitialReady(String zone) {
+        // Readiness is asked of AppTracker by zone, not tracked in this class.
+        return AppTracker.isAdReady(zone);
+    }
+}

@@ -1,0 +1,176 @@
+package plugin.tpnmediabrix;
+
+import android.os.Bundle;
+
+import br.com.draderex.tpnads.IncentivizedInterstitialWrapper;
+import br.com.draderex.tpnads.InterstitialWrapper;
+import br.com.draderex.tpnads.TPNAdNetwork;
+import br.com.draderex.tpnads.TPNIncentivizedInterstitialNetwork;
+import br.com.draderex.tpnads.TPNInterstitialNetwork;
+import br.com.draderex.tpnlibrary.TPNEnvironment;
+
+import com.mediabrix.android.api.IAdEventsListener;
+import com.mediabrix.android.api.MediabrixAPI;
+
+/**
+ * Both ad kinds share one listener, and its callbacks are routed by zone name. Only
+ * interstitialZone counts as the interstitial, and every other zone is treated as incentivized.
+ */
+public class LuaLoader extends TPNAdNetwork implements TPNIncentivizedInterstitialNetwork, TPNInterstitialNetwork {
+    private String appId;
+    String interstitialZone;
+    private String incentivizedZone;
+
+    boolean hasInterstitial;
+    private boolean hasIncentivized;
+
+    private InterstitialWrapper interstitialWrapper;
+    private IncentivizedInterstitialWrapper incentivizedInterstitialWrapper;
+
+    @Override
+    protected void init(Bundle args) {
+        appId = args.getString("appId");
+        interstitialZone = args.getString("interstitialZone");
+        incentivizedZone = args.getString("incentivizedZone");
+
+        // Only onAdReady sets these flags, and ShowInterstitialRunnable clears hasInterstitial
+        // after showing.
+        hasInterstitial = false;
+        hasIncentivized = false;
+
+        MediabrixAPI.getInstance().initialize(TPNEnvironment.getActivity(),
+                "https://mobile.mediabrix.com/v2/manifest/",
+                appId,
+                new MediaBrixEventListener());
+
+        MediabrixAPI.getInstance().onResume(TPNEnvironment.getActivity());
+    }
+
+    @Override
+    protected void addWrappers() {
+        wrappers.add(interstitialWrapper = new InterstitialWrapper(this));
+        wrappers.add(incentivizedInterstitialWrapper = new IncentivizedInterstitialWrapper(this));
+    }
+
+    @Override
+    public void cacheIncentivizedInterstitial() {
+        MediabrixAPI.getInstance().load(TPNEnvironment.getActivity(), incentivizedZone);
+    }
+
+    @Override
+    public void showIncentivizedInterstitial() {
+
+    }
+
+    @Override
+    public boolean hasIncentivizedInterstitialReady() {
+        return hasIncentivized;
+    }
+
+    @Override
+    public void onResume() {
+        MediabrixAPI.getInstance().onResume(TPNEnvironment.getActivity());
+        // Each resume also initializes again with a new listener, after the SDK's own onResume.
+        MediabrixAPI.getInstance().initialize(TPNEnvironment.getActivity(), "https://mobile.mediabrix.com/v2/manifest/", appId, new MediaBrixEventListener());
+        super.onResume();
+    }
+
+    @Override
+    public void onPause() {
+        MediabrixAPI.getInstance().onPause(TPNEnvironment.getActivity());
+        super.onPause();
+    }
+
+    @Override
+    public void onDestroy() {
+        MediabrixAPI.getInstance().onDestroy(TPNEnvironment.getActivity());
+        super.onDestroy();
+    }
+
+    @Override
+    public void cacheInterstitial(String zone) {
+        TPNEnvironment.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                // This always loads the configured interstitialZone, whatever zone is passed in.
+                MediabrixAPI.getInstance().load(TPNEnvironment.getActivity(), interstitialZone);
+            }
+        });
+    }
+
+    @Override
+    public void showInterstitial(String zone) {
+
+    }
+
+    @Override
+    public boolean hasInterstitialReady(String zone) {
+        return hasInterstitial;
+    }
+
+    private class MediaBrixEventListener implements IAdEventsListener {
+
+        @Override
+        public void onAdRewardConfirmation(String s) {
+
+        }
+
+        @Override
+        public void onAdClosed(String s) {
+            // s must be non-null here. If interstitialZone is null, no zone matches and every
+            // event takes the incentivized branch.
+            if(s.equals(interstitialZone)) {
+                interstitialWrapper.notifyInterstitialClosed();
+            }
+            else {
+                // The close always reports the reward as granted, because onAdRewardConfirmation
+                // does nothing.
+                incentivizedInterstitialWrapper.notifyClosed(true);
+            }
+        }
+
+        @Override
+        public void onStarted(String s) {
+
+        }
+
+        @Override
+        public void onAdShown(String s) {
+
+        }
+
+        @Override
+        public void onAdReady(String s) {
+            if(s.equals(interstitialZone)) {
+                interstitialWrapper.notifyInterstitialLoaded(true);
+                // The flag is only set once the zone reports ready, so hasInterstitialReady stays
+                // false until then.
+                hasInterstitial = true;
+            }
+            else {
+                incentivizedInterstitialWrapper.notifyLoaded(true);
+                hasIncentivized = true;
+            }
+        }
+
+        @Override
+        public void onAdUnavailable(String s) {
+            if(s.equals(interstitialZone)) {
+                interstitialWrapper.notifyInterstitialInvalidated();
+            }
+            else {
+                incentivizedInterstitialWrapper.notifyInvalidated();
+            }
+        }
+
+        @Override
+        public void onAdClicked(String s) {
+            if(s.equals(interstitialZone)) {
+                interstitialWrapper.notifyClicked();
+            }
+            else {
+                incentivizedInterstitialWrapper.notifyClicked();
+            }
+        }
+    }
+}

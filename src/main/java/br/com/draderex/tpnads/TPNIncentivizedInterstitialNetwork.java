@@ -1,0 +1,10 @@
+package br.com.draderex.tpnads;
+
+public interface TPNIncentivizedInterstitialNetwork {
+
+	void cacheIncentivizedInterstitial();
+
+	boolean hasIncentivizedInterstitialReady();
+
+	void showIncentivizedInterstitial();
+}

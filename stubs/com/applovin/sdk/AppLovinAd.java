@@ -1,0 +1,7 @@
+// Stand-in for AppLovin's AppLovinAd: a loaded ad.
+package com.applovin.sdk;
+
+public class AppLovinAd {
+
+	AppLovinAd() { }
+}

@@ -1,8 +1,14 @@
--- AdColony: init, callbacks, caching and readiness.
+-- AdColony: mvn -q test -Dtest=PluginHost -Dplugin=plugin.tpnadcolony.LuaLoader -Dscript=examples/adcolony.lua
 ads.init({ appId = "app1", interstitialZoneID = "zoneI", rewardedZoneID = "zoneR" })
+ads.registerVideoCallbacks(function() print("video started") end, function() print("video ended") end)
 ads.registerInterstitialLoaded(function(ok) print("interstitial loaded", ok) end)
+ads.registerInterstitialClosed(function() print("interstitial closed") end)
 ads.registerIncentivizedInterstitialLoaded(function(ok) print("rewarded loaded", ok) end)
+ads.registerIncentivizedInterstitialClosed(function(rewarded) print("rewarded closed, reward", rewarded) end)
 ads.cacheInterstitial()
 ads.cacheIncentivizedInterstitial()
 print("interstitial ready", ads.hasInterstitialReady())
 print("rewarded ready", ads.hasIncentivizedInterstitialReady())
+ads.showInterstitial()
+ads.showIncentivizedInterstitial()
+print("ready after showing", ads.hasInterstitialReady(), ads.hasIncentivizedInterstitialReady())

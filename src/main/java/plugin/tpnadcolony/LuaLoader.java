@@ -97,10 +97,24 @@ public class LuaLoader extends TPNAdNetwork implements TPNInterstitialNetwork, T
 	}
 
 	@Override
-	public void showIncentivizedInterstitial() { }
+	public void showIncentivizedInterstitial() {
+		TPNEnvironment.runOnUiThread(new Runnable() {
+			@Override
+			public void run() {
+				if (hasRwAd) rwAd.show();
+			}
+		});
+	}
 
 	@Override
-	public void showInterstitial(String data) { }
+	public void showInterstitial(String data) {
+		TPNEnvironment.runOnUiThread(new Runnable() {
+			@Override
+			public void run() {
+				if (hasAd) ad.show();
+			}
+		});
+	}
 	
 	private class RewardListener extends AdColonyInterstitialListener {
 		

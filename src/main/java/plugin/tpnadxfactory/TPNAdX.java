@@ -1,6 +1,8 @@
 package plugin.tpnadxfactory;
 
+import android.app.Activity;
 import android.os.Bundle;
+import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
 import br.com.draderex.tpnads.BannerWrapper;
@@ -12,6 +14,7 @@ import br.com.draderex.tpnlibrary.TPNEnvironment;
 
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
 import com.naef.jnlua.LuaState;
@@ -110,20 +113,38 @@ public class TPNAdX extends TPNAdNetwork implements TPNBannerNetwork, TPNInterst
 
 	@Override
 	public boolean hasInterstitialReady(String data) {
-		return false;
+		return interstitialView != null && interstitialView.isLoaded();
 	}
 
 	@Override
-	public void showInterstitial(String data) {}
+	public void showInterstitial(String data) {
+		runAfterInit(new ShowInterstitialRunnable(this));
+	}
 
 	@Override
-	public void setAutorefresh(boolean enabled) {}
+	public void setAutorefresh(final boolean enabled) {
+		TPNEnvironment.runOnUiThread(new Runnable() {
+			@Override
+			public void run() {
+				if (bannerView == null) return;
+				if (enabled) bannerView.resume();
+				else bannerView.pause();
+			}
+		});
+	}
 
 	@Override
-	public void hideBanner() {}
+	public void hideBanner() {
+		TPNEnvironment.runOnUiThread(new HideBannerPoster());
+	}
 
+	/**
+	 * Arguments: x, y, and the size name (optional).
+	 */
 	@Override
-	public void showBanner(LuaState l) {}
+	public void showBanner(LuaState l) {
+		TPNEnvironment.runOnUiThread(new ShowBannerPoster(l.checkInteger(1), l.checkInteger(2), l.toString(3)));
+	}
 
 	private class ShowBannerPoster implements Runnable {
 
@@ -137,9 +158,37 @@ public class TPNAdX extends TPNAdNetwork implements TPNBannerNetwork, TPNInterst
 			this.size = size;
 		}
 
+		/**
+		 * Without a bannerId no banner is shown. A banner shown before is replaced.
+		 */
 		@Override
 		public void run() {
+			if (bannerId == null) return;
+			new HideBannerPoster().run();
 			
+			AdSize adSize = AdSize.BANNER;
+			if (SMALL_TABLET_BANNER.equals(size)) {
+				adSize = new AdSize(SMALL_TABLET_BANNER_WIDTH, SMALL_TABLET_BANNER_HEIGHT);
+			} else if (LARGE_TABLET_BANNER.equals(size)) {
+				adSize = new AdSize(LARGE_TABLET_BANNER_WIDTH, LARGE_TABLET_BANNER_HEIGHT);
+			}
+			
+			Activity activity = TPNEnvironment.getActivity();
+			bannerView = new AdView(activity);
+			bannerView.setAdSize(adSize);
+			bannerView.setAdUnitId(bannerId);
+			bannerView.setAdListener(new BannerListener());
+			
+			RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
+					RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+			params.leftMargin = x;
+			params.topMargin = y;
+			bannerLayout = new RelativeLayout(activity);
+			bannerLayout.addView(bannerView, params);
+			activity.addContentView(bannerLayout, new ViewGroup.LayoutParams(
+					ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+			
+			bannerView.loadAd(createAdRequest());
 		}
 		
 	}
@@ -177,7 +226,11 @@ public class TPNAdX extends TPNAdNetwork implements TPNBannerNetwork, TPNInterst
 
 		@Override
 		public void run() {
-			
+			if (bannerLayout != null) {
+				((ViewGroup) bannerLayout.getParent()).removeView(bannerLayout);
+			}
+			bannerLayout = null;
+			bannerView = null;
 		}
 		
 	}

@@ -141,6 +141,7 @@ public class LuaLoader extends TPNAdNetwork implements TPNInterstitialNetwork, T
 
     @Override
     public void showInterstitial(String screen) {
+        showAd(interstitialRequests, screen);
     }
 
     /**
@@ -153,7 +154,9 @@ public class LuaLoader extends TPNAdNetwork implements TPNInterstitialNetwork, T
     }
 
     private void showAd(HashMap m, String screen) {
-
+        if (hasAd(m, screen)) {
+            runOnUiThreadAfterInit(new ShowAdRunnable(this, (AdRequest) m.get(screen)));
+        }
     }
 
     @Override
@@ -271,5 +274,7 @@ public class LuaLoader extends TPNAdNetwork implements TPNInterstitialNetwork, T
 
     @Override
     public void showIncentivized(String screen) {
+        // Shown from where cacheIncentivized keeps it, whatever screen is passed in.
+        showAd(incentivizedRequests, incentivizedScreen);
     }
 }

@@ -112,6 +112,12 @@ public class LuaLoader extends TPNAdNetwork implements TPNInterstitialNetwork, T
 
     @Override
     public void showIncentivizedInterstitial(){
+        TPNEnvironment.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                incentivized.show(app, new AdRewardListener(), new VideoPlaybackListener(), new IncentivizedAdDisplayListener());
+            }
+        });
     }
 
     @Override
@@ -165,6 +171,7 @@ public class LuaLoader extends TPNAdNetwork implements TPNInterstitialNetwork, T
 
     @Override
     public void showInterstitial(String s) {
+        TPNEnvironment.runOnUiThread(new ShowInterstitialRunnable(this, s));
     }
 
     @Override

@@ -94,8 +94,13 @@ public class LuaLoader extends TPNAdNetwork implements TPNInterstitialNetwork {
     }
 
     @Override
-    public void showInterstitial(String zone) {
-
+    public void showInterstitial(final String zone) {
+        TPNEnvironment.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                AppTracker.loadModule(TPNEnvironment.getActivity(), zone);
+            }
+        });
     }
 
     @Override

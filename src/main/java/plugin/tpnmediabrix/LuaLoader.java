@@ -59,7 +59,13 @@ public class LuaLoader extends TPNAdNetwork implements TPNIncentivizedInterstiti
 
     @Override
     public void showIncentivizedInterstitial() {
-
+        TPNEnvironment.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                MediabrixAPI.getInstance().show(TPNEnvironment.getActivity(), incentivizedZone);
+                hasIncentivized = false;
+            }
+        });
     }
 
     @Override
@@ -100,7 +106,7 @@ public class LuaLoader extends TPNAdNetwork implements TPNIncentivizedInterstiti
 
     @Override
     public void showInterstitial(String zone) {
-
+        TPNEnvironment.runOnUiThread(new ShowInterstitialRunnable(this));
     }
 
     @Override

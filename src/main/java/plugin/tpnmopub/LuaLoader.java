@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.util.Log;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 
@@ -89,6 +90,7 @@ public class LuaLoader extends TPNAdNetwork implements TPNBannerNetwork, TPNInte
         }
 
         MoPub.onDestroy(TPNEnvironment.getActivity());
+        super.onDestroy();
     }
 
     @Override
@@ -241,7 +243,7 @@ public class LuaLoader extends TPNAdNetwork implements TPNBannerNetwork, TPNInte
 
     @Override
     public void showInterstitial(String zone) {
-
+        TPNEnvironment.runOnUiThread(new ShowInterstitialRunnable(this));
     }
 
     @Override
@@ -253,16 +255,34 @@ public class LuaLoader extends TPNAdNetwork implements TPNBannerNetwork, TPNInte
     @Override
     public void setAutorefresh(boolean checkBoolean) {
         autoRefreshEnabled = checkBoolean;
+        if(banner_view != null) {
+            banner_view.setAutorefreshEnabled(checkBoolean);
+        }
     }
 
+    /**
+     * Arguments: x, y, the banner's ad unit id, and whether this is a phone.
+     */
     @Override
     public void showBanner(LuaState L) {
-
+        TPNEnvironment.runOnUiThread(new ShowBannerPoster(L.checkInteger(1), L.checkInteger(2), L.checkString(3), L.checkBoolean(4)));
     }
 
     @Override
     public void hideBanner() {
-
+        TPNEnvironment.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                if(banner_view != null) {
+                    banner_view.destroy();
+                    banner_view = null;
+                }
+                if(banner_layout != null) {
+                    ((ViewGroup) banner_layout.getParent()).removeView(banner_layout);
+                    banner_layout = null;
+                }
+            }
+        });
     }
 
     @Override
@@ -274,7 +294,9 @@ public class LuaLoader extends TPNAdNetwork implements TPNBannerNetwork, TPNInte
 
     @Override
     public void showIncentivizedInterstitial() {
-
+        if(incentivizedInterstitialInitialized) {
+            MoPubRewardedVideos.showRewardedVideo(incentivizedInterstitialToken);
+        }
     }
 
     private class ShowBannerPoster implements Runnable {
@@ -287,10 +309,33 @@ public class LuaLoader extends TPNAdNetwork implements TPNBannerNetwork, TPNInte
             this.x = x;
             this.y = y;
             this.id = id;
+            // Tablets get the large tablet banner.
+            width = onPhone ? BANNER_AD_WIDTH : LARGE_TABLET_BANNER_WIDTH;
+            height = onPhone ? BANNER_AD_HEIGHT : LARGE_TABLET_BANNER_HEIGHT;
         }
 
+        /**
+         * A banner shown before is replaced.
+         */
         @Override
         public void run() {
+            hideBanner();
+            Activity activity = TPNEnvironment.getActivity();
+            coronaView = (FrameLayout) activity.findViewById(android.R.id.content);
+            float density = activity.getResources().getDisplayMetrics().density;
+
+            banner_view = new MoPubView(activity);
+            banner_view.setAdUnitId(id);
+            banner_view.setAutorefreshEnabled(autoRefreshEnabled);
+
+            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
+                    Math.round(width * density), Math.round(height * density));
+            params.leftMargin = x;
+            params.topMargin = y;
+            banner_layout = new RelativeLayout(activity);
+            banner_layout.addView(banner_view, params);
+            coronaView.addView(banner_layout);
+            banner_view.loadAd();
         }
     }
 

@@ -31,6 +31,7 @@ public class AppLovinTest extends PluginCase {
 				"expect('loaded(true)')",
 				"assert(ads.hasIncentivizedInterstitialReady())",
 				"ads.showIncentivizedInterstitial()",
-				"expect('started() ended() closed(true)')");
+				"expect('started() ended() closed(true)')",
+				"assert(not ads.hasIncentivizedInterstitialReady())");
 	}
 }

@@ -1,5 +1,10 @@
 import static org.junit.Assert.assertEquals;
 
+import com.mediabrix.android.api.IAdEventsListener;
+import com.mediabrix.android.api.MediabrixAPI;
+
+import java.lang.reflect.Field;
+
 import org.junit.Before;
 import org.junit.Test;
 
@@ -42,6 +47,22 @@ public class MediabrixTest extends PluginCase {
 				"ads.showInterstitial()",
 				"ads.showIncentivizedInterstitial()",
 				"expect('interstitial() rewarded()')");
+	}
+
+	@Test
+	public void readinessAndRewardFollowWhatTheSdkReports() throws Exception {
+		Field field = MediabrixAPI.class.getDeclaredField("listener");
+		field.setAccessible(true);
+		IAdEventsListener sdk = (IAdEventsListener) field.get(MediabrixAPI.getInstance());
+		lua("ads.registerIncentivizedInterstitialClosed(on('closed'))",
+				"ads.cacheInterstitial()",
+				"ads.cacheIncentivizedInterstitial()");
+		sdk.onAdUnavailable("rescue");
+		sdk.onAdUnavailable("rewards");
+		sdk.onAdClosed("rewards");
+		lua("assert(not ads.hasInterstitialReady())",
+				"assert(not ads.hasIncentivizedInterstitialReady())",
+				"expect('closed(false)')");
 	}
 
 	@Test

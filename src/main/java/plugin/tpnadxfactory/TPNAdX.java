@@ -61,10 +61,12 @@ public class TPNAdX extends TPNAdNetwork implements TPNBannerNetwork, TPNInterst
 					
 					// Runs only after the ad unit id and listener are set, so queued requests hit
 					// a configured view.
-					for (Runnable r : queuedRunnables) {
-						r.run();
+					synchronized (queuedRunnables) {
+						for (Runnable r : queuedRunnables) {
+							r.run();
+						}
+						queuedRunnables.clear();
 					}
-					queuedRunnables.clear();
 					
 				}
 			});
@@ -73,12 +75,15 @@ public class TPNAdX extends TPNAdNetwork implements TPNBannerNetwork, TPNInterst
 	
 	/**
 	 * Once the view exists, work goes straight to the UI thread. Until then it waits in the queue.
+	 * The Lua thread and the UI thread take the queue's lock, so no request slips in after the drain.
 	 */
 	private void runAfterInit(Runnable runnable) {
-		if (interstitialView != null) {
-			TPNEnvironment.runOnUiThread(runnable);
-		} else {
-			queuedRunnables.add(runnable);
+		synchronized (queuedRunnables) {
+			if (interstitialView != null) {
+				TPNEnvironment.runOnUiThread(runnable);
+			} else {
+				queuedRunnables.add(runnable);
+			}
 		}
 	}
 	

@@ -36,8 +36,8 @@ public class LuaLoader extends TPNAdNetwork implements TPNInterstitialNetwork, T
      */
     private boolean shouldGiveReward;
     /**
-     * Set only by the rewarded preload listener; hasIncentivizedInterstitialReady reads it
-     * directly.
+     * Set by the rewarded preload listener and cleared when the rewarded ad is hidden;
+     * hasIncentivizedInterstitialReady reads it directly.
      */
     private boolean hasOffer = false;
     AppLovinSdk sdk;
@@ -77,6 +77,7 @@ public class LuaLoader extends TPNAdNetwork implements TPNInterstitialNetwork, T
             // Passes whatever verdict the reward listener last left, which is false until a reward
             // is verified.
             incentivizedInterstitialWrapper.notifyClosed(shouldGiveReward);
+            hasOffer = false;
         }
     }
 

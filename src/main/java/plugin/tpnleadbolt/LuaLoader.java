@@ -80,15 +80,14 @@ public class LuaLoader extends TPNAdNetwork implements TPNInterstitialNetwork {
     }
 
     @Override
-    public void cacheInterstitial(String screen) {
-        // The screen is kept in a field and read only when the runnable runs, so a second call
-        // before then changes which screen gets loaded.
+    public void cacheInterstitial(final String screen) {
+        // The runnable loads the screen of its own call, so a second call before it runs loads both.
         this.screen = screen;
 
         TPNEnvironment.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                AppTracker.loadModuleToCache(TPNEnvironment.getActivity(), LuaLoader.this.screen);
+                AppTracker.loadModuleToCache(TPNEnvironment.getActivity(), screen);
             }
         });
     }

@@ -23,6 +23,7 @@ public class LuaLoader extends TPNAdNetwork implements TPNIncentivizedInterstiti
 
     boolean hasInterstitial;
     private boolean hasIncentivized;
+    private boolean rewarded;
 
     private InterstitialWrapper interstitialWrapper;
     private IncentivizedInterstitialWrapper incentivizedInterstitialWrapper;
@@ -33,8 +34,7 @@ public class LuaLoader extends TPNAdNetwork implements TPNIncentivizedInterstiti
         interstitialZone = args.getString("interstitialZone");
         incentivizedZone = args.getString("incentivizedZone");
 
-        // Only onAdReady sets these flags, and ShowInterstitialRunnable clears hasInterstitial
-        // after showing.
+        // Only onAdReady sets these flags. Showing or onAdUnavailable clears them.
         hasInterstitial = false;
         hasIncentivized = false;
 
@@ -118,7 +118,7 @@ public class LuaLoader extends TPNAdNetwork implements TPNIncentivizedInterstiti
 
         @Override
         public void onAdRewardConfirmation(String s) {
-
+            rewarded = true;
         }
 
         @Override
@@ -129,10 +129,10 @@ public class LuaLoader extends TPNAdNetwork implements TPNIncentivizedInterstiti
                 interstitialWrapper.notifyInterstitialClosed();
             }
             else {
-                // The close always reports the reward as granted, because onAdRewardConfirmation
-                // does nothing.
-                incentivizedInterstitialWrapper.notifyClosed(true);
+                // The reward is granted only when onAdRewardConfirmation came before the close.
+                incentivizedInterstitialWrapper.notifyClosed(rewarded);
             }
+            rewarded = false;
         }
 
         @Override
@@ -163,9 +163,11 @@ public class LuaLoader extends TPNAdNetwork implements TPNIncentivizedInterstiti
         public void onAdUnavailable(String s) {
             if(s.equals(interstitialZone)) {
                 interstitialWrapper.notifyInterstitialInvalidated();
+                hasInterstitial = false;
             }
             else {
                 incentivizedInterstitialWrapper.notifyInvalidated();
+                hasIncentivized = false;
             }
         }
 

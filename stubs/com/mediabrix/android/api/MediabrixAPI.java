@@ -54,8 +54,8 @@ public class MediabrixAPI {
 	}
 
 	/**
-	 * Plays a ready zone once: shown, then closed. Which zone rewards is the service's setting, which
-	 * the stand-in does not have, so it confirms no reward.
+	 * Plays a ready zone once to its end: shown, the reward confirmed, then closed. Which zone rewards
+	 * is the service's setting, which the stand-in does not have, so it confirms every zone.
 	 */
 	public void show(Context context, String zone) {
 		if (!ready.remove(zone)) {
@@ -63,6 +63,7 @@ public class MediabrixAPI {
 			return;
 		}
 		listener.onAdShown(zone);
+		listener.onAdRewardConfirmation(zone);
 		listener.onAdClosed(zone);
 	}
 }

@@ -43,8 +43,8 @@ public class LuaLoader extends TPNAdNetwork implements TPNInterstitialNetwork, T
     AppLovinSdk sdk;
     InterstitialWrapper interstitialWrapper;
     AppLovinInterstitialAdDialog interstitialDialog;
-    AppLovinAd cachedIntersitial;
-    Activity app;
+    AppLovinAd cachedInterstitial;
+    Activity activity;
 
     @Override
     protected void addWrappers() {
@@ -116,7 +116,7 @@ public class LuaLoader extends TPNAdNetwork implements TPNInterstitialNetwork, T
         TPNEnvironment.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                incentivized.show(app, new AdRewardListener(), new VideoPlaybackListener(), new IncentivizedAdDisplayListener());
+                incentivized.show(activity, new AdRewardListener(), new VideoPlaybackListener(), new IncentivizedAdDisplayListener());
             }
         });
     }
@@ -148,7 +148,7 @@ public class LuaLoader extends TPNAdNetwork implements TPNInterstitialNetwork, T
             interstitialWrapper.notifyInterstitialClosed();
             // Clearing the cached ad makes hasInterstitialReady false until the next load
             // succeeds.
-            cachedIntersitial = null;
+            cachedInterstitial = null;
         }
     }
 
@@ -164,21 +164,21 @@ public class LuaLoader extends TPNAdNetwork implements TPNInterstitialNetwork, T
 
             @Override
             public void adReceived(AppLovinAd appLovinAd) {
-                cachedIntersitial = appLovinAd;
+                cachedInterstitial = appLovinAd;
                 interstitialWrapper.notifyInterstitialLoaded(true, null);
             }
         });
     }
 
     @Override
-    public void showInterstitial(String s) {
-        TPNEnvironment.runOnUiThread(new ShowInterstitialRunnable(this, s));
+    public void showInterstitial(String screen) {
+        TPNEnvironment.runOnUiThread(new ShowInterstitialRunnable(this, screen));
     }
 
     @Override
     public boolean hasInterstitialReady(String screen) {
         // Ready means an ad is cached; the screen is not consulted.
-        if (cachedIntersitial != null){
+        if (cachedInterstitial != null){
             return true;
         } else {
             return false;
@@ -190,10 +190,10 @@ public class LuaLoader extends TPNAdNetwork implements TPNInterstitialNetwork, T
      */
     @Override
     protected void init(Bundle state) {
-        this.app = TPNEnvironment.getActivity();
-        AppLovinSdk.initializeSdk(app);
-        this.sdk = AppLovinSdk.getInstance(app);
-        this.incentivized = AppLovinIncentivizedInterstitial.create(app);
+        this.activity = TPNEnvironment.getActivity();
+        AppLovinSdk.initializeSdk(activity);
+        this.sdk = AppLovinSdk.getInstance(activity);
+        this.incentivized = AppLovinIncentivizedInterstitial.create(activity);
     }
 
     class InterstitialLoadListener implements AppLovinAdLoadListener {

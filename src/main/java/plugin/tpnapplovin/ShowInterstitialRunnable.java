@@ -8,26 +8,26 @@ import com.applovin.adview.AppLovinInterstitialAd;
  */
 class ShowInterstitialRunnable implements Runnable {
 
-    final LuaLoader outer;
+    final LuaLoader loader;
     final String screenName;
 
-    ShowInterstitialRunnable(LuaLoader lLoader, String screenName) {
-        this.outer = lLoader;
+    ShowInterstitialRunnable(LuaLoader loader, String screenName) {
+        this.loader = loader;
         this.screenName = screenName;
     }
 
     @Override
     public void run() {
-        if(outer.hasInterstitialReady(this.screenName)){
+        if(loader.hasInterstitialReady(this.screenName)){
             // Listeners are set before showAndRender so they are in place when the display starts.
-            outer.interstitialDialog = AppLovinInterstitialAd.create(this.outer.sdk, this.outer.app);
-            outer.interstitialDialog.setAdLoadListener(outer.new InterstitialLoadListener());
-            outer.interstitialDialog.setAdDisplayListener(outer.new InterstitialShowListener());
-            outer.interstitialDialog.setAdVideoPlaybackListener(outer.new VideoPlaybackListener());
-            outer.interstitialDialog.setAdClickListener(outer.new InterstitialClickListener());
-            outer.interstitialDialog.showAndRender(this.outer.cachedIntersitial);
+            loader.interstitialDialog = AppLovinInterstitialAd.create(this.loader.sdk, this.loader.activity);
+            loader.interstitialDialog.setAdLoadListener(loader.new InterstitialLoadListener());
+            loader.interstitialDialog.setAdDisplayListener(loader.new InterstitialShowListener());
+            loader.interstitialDialog.setAdVideoPlaybackListener(loader.new VideoPlaybackListener());
+            loader.interstitialDialog.setAdClickListener(loader.new InterstitialClickListener());
+            loader.interstitialDialog.showAndRender(this.loader.cachedInterstitial);
         } else {
-            outer.interstitialWrapper.notifyInterstitialClosed();
+            loader.interstitialWrapper.notifyInterstitialClosed();
         }
     }
 }

@@ -37,7 +37,7 @@ public class LuaLoader extends TPNAdNetwork implements TPNInterstitialNetwork, T
     private HashMap incentivizedIds;
     private String incentivizedScreen;
     // Tasks queued until SDK start has finished; set to null once they have run.
-    private ArrayList<Runnable> afterInitRunnable = new ArrayList<>();
+    private ArrayList<Runnable> afterInitRunnables = new ArrayList<>();
 
 
 
@@ -53,11 +53,11 @@ public class LuaLoader extends TPNAdNetwork implements TPNInterstitialNetwork, T
                // Holding the loader's lock means a task added by runOnUiThreadAfterInit cannot
                // land between draining the list and nulling it, where it would never run.
                synchronized (LuaLoader.this) {
-                   if (LuaLoader.this.afterInitRunnable != null) {
-                       for (Runnable runnable : LuaLoader.this.afterInitRunnable) {
+                   if (afterInitRunnables != null) {
+                       for (Runnable runnable : afterInitRunnables) {
                            runnable.run();
                        }
-                       LuaLoader.this.afterInitRunnable = null;
+                       afterInitRunnables = null;
                    }
                }
            }
@@ -70,9 +70,9 @@ public class LuaLoader extends TPNAdNetwork implements TPNInterstitialNetwork, T
      */
     private void runOnUiThreadAfterInit(Runnable runnable) {
 
-        synchronized (LuaLoader.this) {
-            if (afterInitRunnable != null) {
-                afterInitRunnable.add(runnable);
+        synchronized (this) {
+            if (afterInitRunnables != null) {
+                afterInitRunnables.add(runnable);
             } else {
                 TPNEnvironment.runOnUiThread(runnable);
             }
@@ -153,9 +153,9 @@ public class LuaLoader extends TPNAdNetwork implements TPNInterstitialNetwork, T
         return req != null && req.getAdRequestState() == AdRequest.AdZoneAdRequestState.READYTOSHOW;
     }
 
-    private void showAd(HashMap m, String screen) {
-        if (hasAd(m, screen)) {
-            runOnUiThreadAfterInit(new ShowAdRunnable(this, (AdRequest) m.get(screen)));
+    private void showAd(HashMap<String, AdRequest> reqs, String screen) {
+        if (hasAd(reqs, screen)) {
+            runOnUiThreadAfterInit(new ShowAdRunnable(this, reqs.get(screen)));
         }
     }
 

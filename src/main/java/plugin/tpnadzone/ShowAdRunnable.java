@@ -8,19 +8,19 @@ import com.fractionalmedia.sdk.AdRequest;
 class ShowAdRunnable implements Runnable
 {
 
-    final LuaLoader outer;
+    final LuaLoader loader;
     final AdRequest request;
 
-    ShowAdRunnable(LuaLoader lLoader, AdRequest request)
+    ShowAdRunnable(LuaLoader loader, AdRequest request)
     {
-        this.outer = lLoader;
+        this.loader = loader;
         this.request = request;
     }
 
     @Override
     public void run()
     {
-        this.outer.notifyVideoStarted();
+        this.loader.notifyVideoStarted();
         this.request.Show();
     }
 }

@@ -51,9 +51,9 @@ public class LuaLoader extends TPNAdNetwork implements TPNInterstitialNetwork, T
 	@Override
 	public void cacheIncentivizedInterstitial() {
 		// Setting the reward listener before every rewarded request replaces the one set earlier.
-		AdColony.setRewardListener(new IncentivisedInterstitialListener());
-		// The result arrives later through RewardListener callbacks, not as a return value.
-		AdColony.requestInterstitial(rewardedZoneID, new RewardListener());
+		AdColony.setRewardListener(new RewardListener());
+		// The result arrives later through the listener's callbacks, not as a return value.
+		AdColony.requestInterstitial(rewardedZoneID, new IncentivizedInterstitialListener());
 	}
 
 	@Override
@@ -116,7 +116,7 @@ public class LuaLoader extends TPNAdNetwork implements TPNInterstitialNetwork, T
 		});
 	}
 	
-	private class RewardListener extends AdColonyInterstitialListener {
+	private class IncentivizedInterstitialListener extends AdColonyInterstitialListener {
 		
 		@Override
 		public void onRequestFilled(AdColonyInterstitial interstitial) {
@@ -157,20 +157,19 @@ public class LuaLoader extends TPNAdNetwork implements TPNInterstitialNetwork, T
 			incentivizedInterstitialWrapper.notifyClicked();
 		}
 		
-	};
+	}
 	
-	private class IncentivisedInterstitialListener implements AdColonyRewardListener {
+	private class RewardListener implements AdColonyRewardListener {
 
 	    @Override
-	    public void onReward( AdColonyReward rwAd )
+	    public void onReward( AdColonyReward reward )
 	    {      
-			// The parameter shadows the rwAd field. The wrapper's close event carries the reward's
-			// success flag.
-			incentivizedInterstitialWrapper.notifyClosed(rwAd.success());
-			rwAdObj = rwAd;
+			// The wrapper's close event carries the reward's success flag.
+			incentivizedInterstitialWrapper.notifyClosed(reward.success());
+			rwAdObj = reward;
 	    }
 	    
-	};
+	}
 		
 	private class InterstitialListener extends AdColonyInterstitialListener {
 		
@@ -214,6 +213,6 @@ public class LuaLoader extends TPNAdNetwork implements TPNInterstitialNetwork, T
 			interstitialWrapper.notifyClicked();
 		}
 		
-	};
+	}
 	
 }

@@ -117,15 +117,15 @@ public class LuaLoader extends TPNAdNetwork implements TPNIncentivizedInterstiti
     private class MediaBrixEventListener implements IAdEventsListener {
 
         @Override
-        public void onAdRewardConfirmation(String s) {
+        public void onAdRewardConfirmation(String zone) {
             rewarded = true;
         }
 
         @Override
-        public void onAdClosed(String s) {
-            // s must be non-null here. If interstitialZone is null, no zone matches and every
+        public void onAdClosed(String zone) {
+            // zone must be non-null here. If interstitialZone is null, no zone matches and every
             // event takes the incentivized branch.
-            if(s.equals(interstitialZone)) {
+            if(zone.equals(interstitialZone)) {
                 interstitialWrapper.notifyInterstitialClosed();
             }
             else {
@@ -136,18 +136,18 @@ public class LuaLoader extends TPNAdNetwork implements TPNIncentivizedInterstiti
         }
 
         @Override
-        public void onStarted(String s) {
+        public void onStarted(String status) {
 
         }
 
         @Override
-        public void onAdShown(String s) {
+        public void onAdShown(String zone) {
 
         }
 
         @Override
-        public void onAdReady(String s) {
-            if(s.equals(interstitialZone)) {
+        public void onAdReady(String zone) {
+            if(zone.equals(interstitialZone)) {
                 interstitialWrapper.notifyInterstitialLoaded(true);
                 // The flag is only set once the zone reports ready, so hasInterstitialReady stays
                 // false until then.
@@ -160,8 +160,8 @@ public class LuaLoader extends TPNAdNetwork implements TPNIncentivizedInterstiti
         }
 
         @Override
-        public void onAdUnavailable(String s) {
-            if(s.equals(interstitialZone)) {
+        public void onAdUnavailable(String zone) {
+            if(zone.equals(interstitialZone)) {
                 interstitialWrapper.notifyInterstitialInvalidated();
                 hasInterstitial = false;
             }
@@ -172,8 +172,8 @@ public class LuaLoader extends TPNAdNetwork implements TPNIncentivizedInterstiti
         }
 
         @Override
-        public void onAdClicked(String s) {
-            if(s.equals(interstitialZone)) {
+        public void onAdClicked(String zone) {
+            if(zone.equals(interstitialZone)) {
                 interstitialWrapper.notifyClicked();
             }
             else {

@@ -253,10 +253,10 @@ public class LuaLoader extends TPNAdNetwork implements TPNBannerNetwork, TPNInte
     }
 
     @Override
-    public void setAutorefresh(boolean checkBoolean) {
-        autoRefreshEnabled = checkBoolean;
+    public void setAutorefresh(boolean enabled) {
+        autoRefreshEnabled = enabled;
         if(banner_view != null) {
-            banner_view.setAutorefreshEnabled(checkBoolean);
+            banner_view.setAutorefreshEnabled(enabled);
         }
     }
 

@@ -15,23 +15,22 @@ import com.apptracker.android.track.AppTracker;
  * interstitials only.
  */
 public class LuaLoader extends TPNAdNetwork implements TPNInterstitialNetwork {
-    private String screen;
     private String appId;
 
     private InterstitialWrapper interstitialWrapper;
 
     class LeadboltListener implements AppModuleListener {
         @Override
-        public void onModuleLoaded(String s) {
+        public void onModuleLoaded(String placement) {
 
         }
 
         @Override
-        public void onModuleFailed(String s, String s1, boolean cachingAd) {
+        public void onModuleFailed(String placement, String error, boolean cachingAd) {
             // cachingAd marks a failure during caching, which is reported as a failed load; any
             // other failure is reported as a close, the same event onModuleClosed sends.
             if(cachingAd) {
-                interstitialWrapper.notifyInterstitialLoaded(false, s);
+                interstitialWrapper.notifyInterstitialLoaded(false, placement);
             }
             else {
                 interstitialWrapper.notifyInterstitialClosed();
@@ -39,22 +38,22 @@ public class LuaLoader extends TPNAdNetwork implements TPNInterstitialNetwork {
         }
 
         @Override
-        public void onModuleClosed(String s) {
+        public void onModuleClosed(String placement) {
             interstitialWrapper.notifyInterstitialClosed();
         }
 
         @Override
-        public void onModuleClicked(String s) {
+        public void onModuleClicked(String placement) {
             interstitialWrapper.notifyClicked();
         }
 
         @Override
-        public void onModuleCached(String s) {
-            interstitialWrapper.notifyInterstitialLoaded(true, s);
+        public void onModuleCached(String placement) {
+            interstitialWrapper.notifyInterstitialLoaded(true, placement);
         }
 
         @Override
-        public void onMediaFinished(boolean b) {
+        public void onMediaFinished(boolean viewCompleted) {
 
         }
     }
@@ -82,8 +81,6 @@ public class LuaLoader extends TPNAdNetwork implements TPNInterstitialNetwork {
     @Override
     public void cacheInterstitial(final String screen) {
         // The runnable loads the screen of its own call, so a second call before it runs loads both.
-        this.screen = screen;
-
         TPNEnvironment.runOnUiThread(new Runnable() {
             @Override
             public void run() {

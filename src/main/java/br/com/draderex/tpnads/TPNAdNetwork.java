@@ -115,8 +115,7 @@ public abstract class TPNAdNetwork implements JavaFunction, TPNActivityListener 
 		// Argument 1 is the library name that all functions are registered under.
 		String lib = L.checkString(1);
 		ArrayList<NamedJavaFunction> functions = getLuaMethods();
-		NamedJavaFunction[] methodArray = new NamedJavaFunction[functions.size()];
-		L.register(lib, (NamedJavaFunction[]) functions.toArray(methodArray));
+		L.register(lib, functions.toArray(new NamedJavaFunction[functions.size()]));
 		// Returns one value to Lua, the top of the stack after register.
 		return 1;
 	}
